@@ -55,11 +55,12 @@ public class ModCommand implements CommandExecutor {
                     }
 
                     }else{
+                    // The inventory is restored from the snapshot stored under the player's UUID
+                    // on entry, before registerNormalUtils restores it again and drops it when
+                    // save-old-inv is on.
+                    player.getInventory().setContents(PlayerUtils.player_inv.get(player.getUniqueId()));
                     main.playerUtils.registerNormalUtils(player);
                     main.inMod.remove(player);
-                    // The inventory is restored from the snapshot stored under the player's UUID
-                    // on entry.
-                    player.getInventory().setContents(PlayerUtils.player_inv.get(player.getUniqueId()));
 
                     if(main.modConfig.isPreventStaff()){
                         for (Player pls : Bukkit.getOnlinePlayers()) {

@@ -111,9 +111,6 @@ public class PlayerUtils {
 
 
         if(main.modConfig.isSaveOldInvLeave()) {
-            for(ItemStack is : main.oldInv.get(player)) {
-                Bukkit.broadcastMessage(is+"");
-            }
             player.getInventory().clear();
             // Restores the contents saved at join, keyed by UUID.
             player.getInventory().setContents(player_inv.get(player.getUniqueId()));
