@@ -50,10 +50,12 @@ public class InteractItem implements Listener {
                         if (main.flySpeed.get(p) < 0.5f){
                             float value = main.flySpeed.get(p);
                             main.flySpeed.put(p, value+0.1f);
+                            p.setFlySpeed(main.flySpeed.get(p));
                             p.sendMessage(main.getConfig().getString("speed-msg").replace("%speed%", "" + main.flySpeed.get(p)).replace("&", "§"));
                             return;
                         }
                         main.flySpeed.put(p, main.modConfig.getSpeedJoin());
+                        p.setFlySpeed(main.flySpeed.get(p));
                         p.sendMessage(main.getConfig().getString("speed-msg").replace("%speed%", "" + main.flySpeed.get(p)).replace("&", "§"));
                         return;
                     }else return;
