@@ -12,6 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -68,8 +69,8 @@ class BridaRixTest {
     }
 
     @Test
-    void skipsToolsThatAreOffOrOfAnUnknownMaterial() throws Exception {
-        start("    item: BLAZE_ROD", "    item: NO_SUCH_ITEM", "    use: true\n    item: FEATHER", "    use: false\n    item: FEATHER");
+    void readsToolsWithDataAndSkipsThoseThatAreOffOrOfAnUnknownMaterial() throws Exception {
+        start("    item: STICK", "    item: stick:1", "    item: BLAZE_ROD", "    item: NO_SUCH_ITEM", "    use: true\n    item: FEATHER", "    use: false\n    item: FEATHER");
         assertEquals(List.of(1, 3, 9), main.item.values().stream().sorted().toList());
     }
 
@@ -123,16 +124,19 @@ class BridaRixTest {
     }
 
     @Test
-    void chatClearNeedsBothNodesAndOneKnownWord() throws Exception {
+    void chatClearNeedsTheClearOrAllNodeAndOneKnownWord() throws Exception {
         start();
-        Player alex = server.join("Alex", "simplemodtools.*", "simplemodtools.clear");
-        Player bob = server.join("Bob", "simplemodtools.clear");
+        Player alex = server.join("Alex", "simplemodtools.clear");
+        Player bob = server.join("Bob", "simplemodtools.mute");
+        server.join("Carl", "simplemodtools.*");
         server.run("Alex /chat clear");
         assertEquals(100, Collections.frequency(bob.log, " "));
         assertEquals(main.messages.getChatClear().replace("%player%", "Alex"), bob.log.get(100));
+        server.run("Carl /chat clear");
+        assertEquals(main.messages.getChatClear().replace("%player%", "Carl"), bob.log.get(201));
 
         server.run("Bob /chat clear");
-        assertEquals(main.messages.getNoPerm(), bob.log.get(101));
+        assertEquals(main.messages.getNoPerm(), bob.log.get(202));
         server.run("Alex /chat");
         assertTrue(alex.log.contains(main.messages.getInvalidCommand().replace("%cmd%", "chat <clear|mute>")));
         server.run("Alex /chat everything");
@@ -140,22 +144,35 @@ class BridaRixTest {
     }
 
     @Test
-    void chatMuteSilencesAllButHoldersOfBothNodesUntilUnmuted() throws Exception {
+    void chatMuteSilencesAllButHoldersOfTheMuteOrAllNodeUntilUnmuted() throws Exception {
         start();
-        Player alex = server.join("Alex", "simplemodtools.*", "simplemodtools.clear", "simplemodtools.mute");
+        Player alex = server.join("Alex", "simplemodtools.mute");
         Player bob = server.join("Bob");
+        Player carl = server.join("Carl", "simplemodtools.*");
         server.run("Alex /chat mute");
         assertTrue(bob.log.contains(main.messages.getChatMutedMessage().replace("%player%", "Alex")));
         server.run("Bob say hello");
         server.run("Alex say welcome");
+        server.run("Carl say hi");
         assertFalse(alex.log.contains("<Bob> hello"));
         assertTrue(bob.log.contains(main.messages.getChatMutedMessage().replace("by %player% ", "")));
         assertTrue(bob.log.contains("<Alex> welcome"));
+        assertTrue(bob.log.contains("<Carl> hi"));
+        assertStaysCancelled(carl);
 
         server.run("Alex /chat mute");
         assertTrue(bob.log.contains(main.messages.getChatUnmutedMessage().replace("%player%", "Alex")));
         server.run("Bob say hello");
         assertTrue(alex.log.contains("<Bob> hello"));
+        assertStaysCancelled(bob);
+    }
+
+    /** A line that an earlier listener cancelled stays cancelled. */
+    void assertStaysCancelled(Player player) {
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
+        event.setCancelled(true);
+        server.getPluginManager().callEvent(event);
+        assertTrue(event.isCancelled());
     }
 
     @Test

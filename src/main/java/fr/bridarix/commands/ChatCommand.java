@@ -19,8 +19,8 @@ public class ChatCommand implements CommandExecutor {
 
 
     /**
-     * Only players may run this. It needs both the all-perms node and the chat-clear node, plus
-     * exactly one argument, "clear" or "mute".
+     * Only players may run this. It needs the all-perms, chat-clear or mute-chat node, plus exactly
+     * one argument, "clear" or "mute"; ChatUtils then checks the node of that action.
      */
     @Override
     public boolean onCommand(CommandSender sender, Command c, String s, String[] args) {
@@ -31,7 +31,7 @@ public class ChatCommand implements CommandExecutor {
 
         Player p = (Player) sender;
 
-        if (p.hasPermission(main.messages.getAllPerms()) && p.hasPermission(main.messages.getChatClearPerm())) {
+        if (p.hasPermission(main.messages.getAllPerms()) || p.hasPermission(main.messages.getChatClearPerm()) || p.hasPermission(main.messages.getMuteChat())) {
             if (args.length == 0 || args.length > 1) {
                 p.sendMessage(main.messages.getInvalidCommand().replace("%cmd%", "chat <clear|mute>"));
                 return false;

@@ -76,6 +76,6 @@ public class ModCommand implements CommandExecutor {
                 return false;
             }
         }
-        return false;
+        return true;
     }
 }

@@ -20,17 +20,16 @@ public class Chat implements Listener {
         Player p = e.getPlayer();
 
 
-        // While muted, only players holding both the all-perms and mute-chat nodes may speak.
+        // While muted, only players holding the all-perms or mute-chat node may speak.
         if (main.isMuted) {
-            if (p.hasPermission(main.messages.getAllPerms()) && p.hasPermission(main.messages.getMuteChat())) {
-                // Un-cancelling here overrides a cancellation set by an earlier listener.
-                e.setCancelled(false);
+            if (p.hasPermission(main.messages.getAllPerms()) || p.hasPermission(main.messages.getMuteChat())) {
+                // A cancellation set by an earlier listener stays.
             } else {
                 e.setCancelled(true);
                 // The muter's name is not known here, so the "by %player% " part is stripped out.
                 p.sendMessage(main.messages.getChatMutedMessage().replace("by %player% ", ""));
             }
-        } else e.setCancelled(false);
+        }
 
 
     }

@@ -64,19 +64,19 @@ public class InteractItem implements Listener {
 
                         int min = 1;
                         int max = Bukkit.getOnlinePlayers().size();
-                        // Picks a 1-based position among online players. With 5 online,
-                        // Math.random() * 5 truncates to 0..4, and adding 1 gives 1..5.
-                        int randomPlayer = (int) (Math.random() * ((max - min) + 1)) + min;
+                        // Picks a 1-based position among the other online players. With 5 online,
+                        // Math.random() * 4 truncates to 0..3, and adding 1 gives 1..4.
+                        int randomPlayer = (int) (Math.random() * (max - min)) + min;
 
                         int i = 1;
                         for (Player pls : Bukkit.getOnlinePlayers()) {
-                            // If the pick lands on the sender's own position, it moves to the next
-                            // one. Hitting max steps it back two. Ending at 1 or below makes the
-                            // tool do nothing.
+                            // If the sender stands at or before the pick, it moves one further on,
+                            // past the sender. Going past max (the sender alone) makes the tool do
+                            // nothing.
                             if(pls.equals(p)){
-                                if (i == randomPlayer){
+                                if (i <= randomPlayer){
                                     randomPlayer++;
-                                    if(randomPlayer == max){
+                                    if(randomPlayer > max){
                                         randomPlayer-=2;
                                     }
                                     if(randomPlayer <= min){

@@ -15,9 +15,9 @@ public class ChatUtils {
      * Toggles the mute, so the same call both mutes and unmutes.
      */
     public void muteChat(Player sender) {
-        // The sender must hold both the all-permissions node and the mute node; lacking either one
-        // gets the no-permission message.
-        if(!sender.hasPermission(main.messages.getAllPerms()) || !sender.hasPermission(main.messages.getMuteChat())) {
+        // Either the all-permissions node or the mute node is enough; lacking both gets the
+        // no-permission message.
+        if(!sender.hasPermission(main.messages.getAllPerms()) && !sender.hasPermission(main.messages.getMuteChat())) {
             sender.sendMessage(main.messages.getNoPerm());
             return;
         }
@@ -32,7 +32,7 @@ public class ChatUtils {
     }
 
     public void clearChat(Player sender) {
-        if(!sender.hasPermission(main.messages.getAllPerms()) || !sender.hasPermission(main.messages.getChatClearPerm())) {
+        if(!sender.hasPermission(main.messages.getAllPerms()) && !sender.hasPermission(main.messages.getChatClearPerm())) {
             sender.sendMessage(main.messages.getNoPerm());
             return;
         } else {

@@ -45,7 +45,7 @@ public class Messages {
      */
     public Messages(Main main) {
         this.main = main;
-        title = main.getConfig().getString("");
+        title = main.getConfig().getString("title-msg").replace("&", "§");
         // Every & becomes §, so colour codes from the config render in chat; a literal & in a
         // message is converted as well.
         noPerm = main.getConfig().getString("no-perm").replace("&", "§");

@@ -185,9 +185,7 @@ public class ModConfig {
                 continue;
             }
             // The item string is upper-cased and split on ':'. One part is a bare material; with
-            // more parts, part 0 is the material, part 1 is compared with "POTION" and part 2 is
-            // the numeric data. Exactly two parts throws ArrayIndexOutOfBoundsException when part
-            // 2 is read.
+            // more parts, part 0 is the material and part 1 the numeric data, as in "POTION:8197".
             String matString = config.getString("items-mod."+key+".item").toUpperCase();
             String[] matStringSplit = matString.split(":");
             // Slots are 1-based; setModInventory subtracts one.
@@ -223,28 +221,28 @@ public class ModConfig {
                     // The potion branch keeps the data as a short, others as a byte, so larger
                     // values wrap: 200 cast to byte is -56. Non-numeric data throws
                     // NumberFormatException.
-                    if(matStringSplit[1].equals("POTION")) {
+                    if(matStringSplit[0].equals("POTION")) {
                         if(key.equalsIgnoreCase("kb")) {
-                            ItemStack is = new ItemBuilder(mat, 1, (short) Integer.parseInt(matStringSplit[2]))
+                            ItemStack is = new ItemBuilder(mat, 1, (short) Integer.parseInt(matStringSplit[1]))
                                     .setName(config.getString("items-mod." + key + ".name").replace("&", "§"))
                                     .addEnchant(Enchantment.KNOCKBACK, config.getInt("items-mod." + key + ".enchant-level"))
                                     .toItemStack();
                             main.item.put(is, slot);
                         } else {
-                            ItemStack is = new ItemBuilder(mat, 1, (short) Integer.parseInt(matStringSplit[2]))
+                            ItemStack is = new ItemBuilder(mat, 1, (short) Integer.parseInt(matStringSplit[1]))
                                 .setName(config.getString("items-mod."+key+".name").replace("&", "§"))
                                 .toItemStack();
                             main.item.put(is, slot);
                         }
                     } else {
                         if(key.equalsIgnoreCase("kb")) {
-                            ItemStack is = new ItemBuilder(mat, 1, (byte) Integer.parseInt(matStringSplit[2]))
+                            ItemStack is = new ItemBuilder(mat, 1, (byte) Integer.parseInt(matStringSplit[1]))
                                     .setName(config.getString("items-mod." + key + ".name").replace("&", "§"))
                                     .addEnchant(Enchantment.KNOCKBACK, config.getInt("items-mod." + key + ".enchant-level"))
                                     .toItemStack();
                             main.item.put(is, slot);
                         } else {
-                            ItemStack is = new ItemBuilder(mat, 1, (byte) Integer.parseInt(matStringSplit[2]))
+                            ItemStack is = new ItemBuilder(mat, 1, (byte) Integer.parseInt(matStringSplit[1]))
                                     .setName(config.getString("items-mod."+key+".name").replace("&", "§"))
                                     .toItemStack();
                             main.item.put(is, slot);
