@@ -23,7 +23,6 @@ public class Move implements Listener {
             // Setting the destination to the origin keeps a frozen player in place without
             // cancelling the event.
             e.setTo(e.getFrom());
-            e.setTo(e.getFrom());
             // With the title option on, the title is resent on every move event.
             if (main.getConfig().getBoolean("title")) {
                 p.sendTitle(main.getConfig().getString("title-msg").replace("&", "§"), "");
